@@ -169,9 +169,10 @@ public class ExamResultActivity extends Activity {
 		switch (type) {
 			case 2:
 				int rightAnswer = (int) item.get("answer");
-				String userAnswer = item.get("userQuestion").toString();
-				// Only the ascending combinations in answerRule can match, so a single option such
-				// as "0" or an unordered key such as "10" is wrong.
+				// The exam stores the ascending picked indexes as a list, whose text "[0, 1]" becomes
+				// the key "01" as the submit button builds it. Only the combinations in answerRule
+				// can match, so a single option such as "0" is wrong.
+				String userAnswer = item.get("userQuestion").toString().replaceAll("\\D", "");
 				if (answerRule.containsKey(userAnswer)) {
 					result = answerRule.get(userAnswer) == rightAnswer;
 				}
