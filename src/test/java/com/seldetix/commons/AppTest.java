@@ -59,6 +59,7 @@ public class AppTest {
 	public void configJsonGettersOnMissingOrUnparsableText() {
 		Config config = Config.getInstance();
 		assertEquals(0, config.getLocation().length());
+		assertEquals(0, config.getUserInfo().length());
 		assertEquals(0, config.getJSON("none").length());
 		assertEquals(0, config.getJSONArray("none").length());
 		for (String key : new String[]{"location", "userInfo", "object", "array"}) {

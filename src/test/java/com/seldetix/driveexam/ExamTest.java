@@ -82,8 +82,10 @@ public class ExamTest {
 		assertEquals(SELECTED, mark(page, 1));
 		assertEquals("", text(page, R.id.rightTextView));
 		assertTrue(exam.datas.get(0).get("userQuestion").toString().matches("\\[?1]?"));
-		Thread.sleep(1500);
-		idle();
+		for (int i = 0; i < 50 && title.getText().toString().equals("00:00"); i++) {
+			Thread.sleep(100);
+			idle();
+		}
 		assertTrue(title.getText().toString().matches("00:0[1-9]"));
 
 		exam.findViewById(R.id.restartButton).performClick();
