@@ -9,6 +9,7 @@ import static com.seldetix.driveexam.Screens.rightPicks;
 import static com.seldetix.driveexam.Screens.tap;
 import static com.seldetix.driveexam.Screens.text;
 import static com.seldetix.driveexam.Screens.turnTo;
+import static com.seldetix.driveexam.Screens.wrongPick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -107,8 +109,7 @@ public class ExamTest {
 		}
 		for (int position : new int[]{multiple[1], single[1]}) {
 			turnTo(exam, position);
-			int right = rightPicks(exam.answerRule, exam.datas.get(position))[0];
-			tap(page(exam), (right + 1) % 4 % ((int) exam.datas.get(position).get("type") == 0 ? 2 : 4));
+			tap(page(exam), wrongPick(exam.datas.get(position)));
 		}
 		String time = ((TextView) exam.findViewById(R.id.titleTextView)).getText().toString();
 		ExamResultActivity result = handIn(exam);
@@ -141,7 +142,7 @@ public class ExamTest {
 			assertEquals(question.get("image").toString().isEmpty() ? View.GONE : View.VISIBLE,
 					analysis.findViewById(R.id.questionImageView).getVisibility());
 			ListView options = (ListView) analysis.findViewById(R.id.listView);
-			List<Integer> right = new java.util.ArrayList<>();
+			List<Integer> right = new ArrayList<>();
 			for (int pick : rightPicks(exam.answerRule, question)) right.add(pick);
 			for (int row = 0; row < options.getCount(); row++) {
 				assertEquals(question.get("item" + (row + 1)), text(options.getChildAt(row), R.id.questionTextView));

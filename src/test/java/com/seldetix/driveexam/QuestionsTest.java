@@ -1,6 +1,7 @@
 package com.seldetix.driveexam;
 
 import static com.seldetix.driveexam.Screens.SELECTED;
+import static com.seldetix.driveexam.Screens.centre;
 import static com.seldetix.driveexam.Screens.idle;
 import static com.seldetix.driveexam.Screens.mark;
 import static com.seldetix.driveexam.Screens.open;
@@ -9,6 +10,7 @@ import static com.seldetix.driveexam.Screens.rightPicks;
 import static com.seldetix.driveexam.Screens.tap;
 import static com.seldetix.driveexam.Screens.text;
 import static com.seldetix.driveexam.Screens.turnTo;
+import static com.seldetix.driveexam.Screens.wrongPick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -51,11 +52,6 @@ public class QuestionsTest {
 		List<Object> ids = new ArrayList<>();
 		for (Map<String, Object> question : questions) ids.add(question.get("id"));
 		return ids;
-	}
-
-	/** An option other than the answer of a judge or single-choice question. */
-	static int wrongPick(Map<String, Object> question) {
-		return (int) question.get("answer") % ((int) question.get("type") == 0 ? 2 : 4);
 	}
 
 	@Test
@@ -193,8 +189,7 @@ public class QuestionsTest {
 			idle();
 		}
 		assertNotNull(image.getDrawable());
-		android.graphics.Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-		int centre = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+		int centre = centre(image);
 		assertTrue(Color.red(centre) > 150 && Color.blue(centre) < 100);
 	}
 }

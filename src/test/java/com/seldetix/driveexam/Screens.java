@@ -74,11 +74,20 @@ class Screens {
 		return text(screen.getWindow().getDecorView(), id);
 	}
 
-	/** The centre colour of an option row's radio or checkbox mark. */
-	static int mark(ListView list, int row) {
-		ImageView image = (ImageView) list.getChildAt(row).findViewById(R.id.imageView);
+	/** An option that alone answers the question wrongly (a single pick never answers multiple choice). */
+	static int wrongPick(Map<String, Object> question) {
+		return (int) question.get("answer") % ((int) question.get("type") == 0 ? 2 : 4);
+	}
+
+	/** The colour at the centre of what an image view shows. */
+	static int centre(ImageView image) {
 		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	/** The centre colour of an option row's radio or checkbox mark. */
+	static int mark(ListView list, int row) {
+		return centre((ImageView) list.getChildAt(row).findViewById(R.id.imageView));
 	}
 
 	static int mark(View page, int row) {
