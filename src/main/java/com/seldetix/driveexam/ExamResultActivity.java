@@ -36,7 +36,7 @@ public class ExamResultActivity extends Activity {
 	List<Map<String, Object>> datas;
 	GridView gridView;
 	Map<String, Integer> answerRule = new HashMap<>();
-	int scoer = 0;
+	int score = 0;
 
 	void addAd() {
 		bannerAd = new AdView(this, "YOUR_BANNER_AD_ID");
@@ -79,7 +79,7 @@ public class ExamResultActivity extends Activity {
 		timeTextView.setText("用时: " + time);
 
 		//得分
-		TextView scoerTextView = (TextView) findViewById(R.id.scoerTextView);
+		TextView scoreTextView = (TextView) findViewById(R.id.scoerTextView);
 
 		//获取问题列表
 		gridView = (GridView) findViewById(R.id.gridView);
@@ -87,7 +87,7 @@ public class ExamResultActivity extends Activity {
 		//获取问题
 		datas = (List<Map<String, Object>>) App.temp;
 
-		buildAnswerRuls();
+		buildAnswerRules();
 
 		gridView.setAdapter(new BaseAdapter() {
 			@Override
@@ -125,7 +125,7 @@ public class ExamResultActivity extends Activity {
 			}
 		});
 
-		scoerTextView.setText(String.format("得分: %d", getScoer()));
+		scoreTextView.setText(String.format("得分: %d", getScore()));
 
 		//返回按钮
 		findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
@@ -147,16 +147,16 @@ public class ExamResultActivity extends Activity {
 	}
 
 	//获取得分
-	int getScoer() {
-		int scoer = 0;
+	int getScore() {
+		int score = 0;
 		// Each correct answer is worth 2 points, so 50 questions score at most 100; for example,
 		// 43 right gives 86.
 		for (int i = 0; i < 50; i++) {
 			if (isRight(datas.get(i))) {
-				scoer += 2;
+				score += 2;
 			}
 		}
-		return scoer;
+		return score;
 	}
 
 	//判断是否正确
@@ -208,7 +208,7 @@ public class ExamResultActivity extends Activity {
 	 * Each key maps a set of chosen options (two or more digits, ascending) to the answer code 7
 	 * through 17 that type 2 questions store.
 	 */
-	void buildAnswerRuls() {
+	void buildAnswerRules() {
 		answerRule.put("01", 7);
 		answerRule.put("02", 8);
 		answerRule.put("03", 9);

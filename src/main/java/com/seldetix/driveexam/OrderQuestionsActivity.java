@@ -112,7 +112,7 @@ public class OrderQuestionsActivity extends Activity {
 
         // 获取类型，生成答案映射表
         type = getIntent().getIntExtra("type", 0);
-        buildAnswerRuls();
+        buildAnswerRules();
 
         // 初始化题库
         kemu = Config.getInstance().getString("kemu");
@@ -350,7 +350,7 @@ public class OrderQuestionsActivity extends Activity {
      * which maps to 11 and is compared with the stored answer. Fewer than two picks has no key and
      * is graded wrong.
      */
-    void buildAnswerRuls() {
+    void buildAnswerRules() {
         answerRule.put("01", 7);
         answerRule.put("02", 8);
         answerRule.put("03", 9);
@@ -564,14 +564,14 @@ public class OrderQuestionsActivity extends Activity {
             public void onClick(View view) {
                 // Indexes are appended in loop order, so the key is always ascending and matches
                 // answerRule's keys.
-                StringBuffer keyButter = new StringBuffer();
+                StringBuffer keyBuffer = new StringBuffer();
 
                 for (int i=0; i<datas.size(); i++) {
                     Map<String, Object> map = datas.get(i);
                     boolean b = Boolean.parseBoolean(map.get("checked").toString());
 
                     if (b) {
-                        keyButter.append(String.valueOf(i));
+                        keyBuffer.append(String.valueOf(i));
                     }
                 }
 
@@ -581,8 +581,8 @@ public class OrderQuestionsActivity extends Activity {
                 analysisButton.setVisibility(View.VISIBLE);
 
                 // 获取答案位号，匹配答案
-                if (answerRule.containsKey(keyButter.toString())) {
-                    int answer = answerRule.get(keyButter.toString());
+                if (answerRule.containsKey(keyBuffer.toString())) {
+                    int answer = answerRule.get(keyBuffer.toString());
                     if (answer == rightAnswer) {
                         rightTextView.setText("回答正确");
                         rightTextView.setTextColor(getResources().getColor(R.color.success));

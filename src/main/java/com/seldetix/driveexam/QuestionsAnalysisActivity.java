@@ -87,7 +87,7 @@ public class QuestionsAnalysisActivity extends Activity {
         // This must run after setContentView, because addAd looks up adContainer in the layout.
         addAd();
 
-        buildAnswerRuls();
+        buildAnswerRules();
 
         // App.item must be filled before this screen opens. A missing "question", "image" or
         // "explain" entry throws NullPointerException on toString.
@@ -275,7 +275,7 @@ public class QuestionsAnalysisActivity extends Activity {
      * code. It must stay in step with the code-to-rows switch in getView, or a correct selection
      * and its shown answer will disagree.
      */
-    void buildAnswerRuls() {
+    void buildAnswerRules() {
         answerRule.put("01", 7);
         answerRule.put("02", 8);
         answerRule.put("03", 9);
