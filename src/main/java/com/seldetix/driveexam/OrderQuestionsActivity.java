@@ -192,7 +192,7 @@ public class OrderQuestionsActivity extends Activity {
                 }
 
                 // 如果是多选显示隐藏，显示提交按钮
-                int type = (int) item.get("type");
+                int questionType = (int) item.get("type");
                 final Button submitButton = (Button) v.findViewById(R.id.submitButton);
 
                 submitButton.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class OrderQuestionsActivity extends Activity {
                 });
                 // Only multiple-choice questions outside the exam get a submit button. In the
                 // exam, taps are recorded without grading.
-                if (type == 2 && (OrderQuestionsActivity.this.type != 2)) {
+                if (questionType == 2 && type != 2) {
                     submitButton.setVisibility(View.VISIBLE);
                 } else {
                     submitButton.setVisibility(View.GONE);
@@ -378,9 +378,9 @@ public class OrderQuestionsActivity extends Activity {
 
         final int questionType = (int) item.get("type");
 
-        // This per-page option list hides the field datas. Its "checked" flags start false each
-        // time the page is built.
-        final List<Map<String, Object>> datas = new ArrayList<>();
+        // This per-page option list has its "checked" flags start false each time the page is
+        // built.
+        final List<Map<String, Object>> options = new ArrayList<>();
         // Judge questions have two options and the rest have four, read from keys item1..itemN.
         int count = 2;
         switch (questionType) {
@@ -400,13 +400,13 @@ public class OrderQuestionsActivity extends Activity {
             map.put("item", item.get("item" + (i + 1)));
             map.put("checked", false);
 
-            datas.add(map);
+            options.add(map);
         }
 
         final BaseAdapter adapter = new BaseAdapter() {
             @Override
             public int getCount() {
-                return datas.size();
+                return options.size();
             }
 
             @Override
@@ -421,7 +421,7 @@ public class OrderQuestionsActivity extends Activity {
 
             @Override
             public View getView(int i, View view, ViewGroup viewGroup) {
-                Map<String, Object> map = datas.get(i);
+                Map<String, Object> map = options.get(i);
                 View v = getLayoutInflater().inflate(R.layout.listview_item_question, null);
                 ImageView imageView = (ImageView) v.findViewById(R.id.imageView);
                 TextView textView = (TextView) v.findViewById(R.id.questionTextView);
@@ -491,8 +491,8 @@ public class OrderQuestionsActivity extends Activity {
                     case 0:
 
                     case 1:
-                        for(int j = 0; j < datas.size(); j++) {
-                            Map<String, Object> map = datas.get(j);
+                        for(int j = 0; j < options.size(); j++) {
+                            Map<String, Object> map = options.get(j);
 
                             if (j != i) {
                                 map.put("checked", false);
@@ -528,13 +528,13 @@ public class OrderQuestionsActivity extends Activity {
                     // Tapping toggles one option. The full ascending list of checked indexes then
                     // replaces the recorded answer.
                     case 2:
-                        Map<String, Object> map1 = datas.get(i);
+                        Map<String, Object> map1 = options.get(i);
 
                         map1.put("checked", !Boolean.parseBoolean(map1.get("checked").toString()));
 
                         List<Integer> tempLists = new ArrayList<>();
-                        for (int a=0; a<datas.size(); a++) {
-                            boolean b = Boolean.parseBoolean(datas.get(a).get("checked").toString());
+                        for (int a=0; a<options.size(); a++) {
+                            boolean b = Boolean.parseBoolean(options.get(a).get("checked").toString());
                             if (b) {
                                 tempLists.add(a);
                             }
@@ -566,8 +566,8 @@ public class OrderQuestionsActivity extends Activity {
                 // answerRule's keys.
                 StringBuffer keyBuffer = new StringBuffer();
 
-                for (int i=0; i<datas.size(); i++) {
-                    Map<String, Object> map = datas.get(i);
+                for (int i=0; i<options.size(); i++) {
+                    Map<String, Object> map = options.get(i);
                     boolean b = Boolean.parseBoolean(map.get("checked").toString());
 
                     if (b) {

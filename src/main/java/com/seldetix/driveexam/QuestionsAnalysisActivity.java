@@ -132,11 +132,10 @@ public class QuestionsAnalysisActivity extends Activity {
         }
 
         for (int i = 0; i < count; i++) {
-            // This local shadows the field; this.item is still the question being analysed.
-            Map<String, Object> item = new HashMap<String, Object>();
-            item.put("item", this.item.get("item" + (i + 1)));
-            item.put("checked", false);
-            datas.add(item);
+            Map<String, Object> map = new HashMap<String, Object>();
+            map.put("item", item.get("item" + (i + 1)));
+            map.put("checked", false);
+            datas.add(map);
         }
 
         BaseAdapter adapter = new BaseAdapter() {
@@ -158,19 +157,19 @@ public class QuestionsAnalysisActivity extends Activity {
 
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
-                Map<String, Object> item = datas.get(position);
+                Map<String, Object> map = datas.get(position);
                 // Each row is inflated fresh, so no image state carries over from another row.
                 convertView = getLayoutInflater().inflate(R.layout.listview_item_question, null);
                 ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
 
 
                 TextView textView = (TextView) convertView.findViewById(R.id.questionTextView);
-                textView.setText(item.get("item").toString());
+                textView.setText(map.get("item").toString());
                 // Unknown types fall through with no marker image set.
                 switch (questionType) {
                     case 0:
                     case 1:
-                        int answer = (int) QuestionsAnalysisActivity.this.item.get("answer");
+                        int answer = (int) item.get("answer");
                         imageView.setImageResource(R.drawable.radio_normal);
                         // "answer" is 1-based but position is 0-based, so answer 3 selects the
                         // third row, position 2.
@@ -180,7 +179,7 @@ public class QuestionsAnalysisActivity extends Activity {
                         break;
                     case 2:
                         imageView.setImageResource(R.drawable.checkbox_normal);
-                        int asw = (int) QuestionsAnalysisActivity.this.item.get("answer");
+                        int asw = (int) item.get("answer");
                         // Codes 7 to 17 stand for sets of correct zero-based rows and match the
                         // keys in answerRule. For example, 11 marks rows 1 and 3 ("13"), and 17
                         // marks all four. Any other code leaves every box unchecked.
