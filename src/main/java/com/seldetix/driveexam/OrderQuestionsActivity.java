@@ -208,7 +208,7 @@ public class OrderQuestionsActivity extends Activity {
                     submitButton.setVisibility(View.GONE);
                 }
 
-                ((ViewPager)container).addView(v);
+                container.addView(v);
                 bindEvent(item, listView, rightTextView, analysisButton, submitButton);
                 return v;
             }
@@ -220,7 +220,7 @@ public class OrderQuestionsActivity extends Activity {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                ((ViewPager)container).removeView((View)object);
+                container.removeView((View)object);
             }
 
             @Override

@@ -291,8 +291,6 @@ public class QuestionsAnalysisActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (item == null) {
-        }
 
     }
 }
