@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
 		set.setDuration(800L);
 		randomButton.startAnimation(set);
 		// The same set instance drives both views, so they slide in from the right together. The
-		// same sharing applies at 148 and 159.
+		// two sets below are shared the same way.
 		examTextView.startAnimation(set);
 
 		alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
