@@ -62,8 +62,8 @@ public class ExamResultActivity extends Activity {
 			public void onAdClick(InterstitialAd ad) {}
 		});
 
-		LinearLayout frameLayout = (LinearLayout) findViewById(R.id.adContainer);
-		frameLayout.addView(bannerAd);
+		LinearLayout adContainer = (LinearLayout) findViewById(R.id.adContainer);
+		adContainer.addView(bannerAd);
 	}
 
 	@Override
