@@ -86,6 +86,7 @@ public class ExamResultActivity extends Activity {
 
 		//获取问题
 		datas = (List<Map<String, Object>>) App.temp;
+		if (datas == null) { finish(); return; }
 
 		buildAnswerRules();
 

@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -285,7 +286,8 @@ public class OrderQuestionsActivity extends Activity {
                         public void run() {
                             Date nowDate  = new Date();
                             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-                            // Elapsed milliseconds are formatted as a Date with mm:ss, so only
+                            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            // Elapsed milliseconds are formatted as a UTC Date with mm:ss, so only
                             // minutes and seconds show and the minutes wrap after an hour. For
                             // example, 125000 ms shows "02:05".
                             Date date = new Date(nowDate.getTime() - startDate);
@@ -378,8 +380,8 @@ public class OrderQuestionsActivity extends Activity {
 
         final int questionType = (int) item.get("type");
 
-        // This per-page option list has its "checked" flags start false each time the page is
-        // built.
+        // This per-page option list is built each time the page is. Its "checked" flags start
+        // false, but in the exam they start from the multiple-choice picks already recorded.
         final List<Map<String, Object>> options = new ArrayList<>();
         // Judge questions have two options and the rest have four, read from keys item1..itemN.
         int count = 2;
@@ -398,7 +400,7 @@ public class OrderQuestionsActivity extends Activity {
         for (int i = 0; i < count; i++) {
             Map<String, Object> map = new HashMap<>();
             map.put("item", item.get("item" + (i + 1)));
-            map.put("checked", false);
+            map.put("checked", type == 2 && item.get("userQuestion") instanceof List && ((List<Integer>) item.get("userQuestion")).contains(i));
 
             options.add(map);
         }

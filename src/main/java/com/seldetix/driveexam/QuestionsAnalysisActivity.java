@@ -89,9 +89,11 @@ public class QuestionsAnalysisActivity extends Activity {
 
         buildAnswerRules();
 
-        // App.item must be filled before this screen opens. A missing "question", "image" or
-        // "explain" entry throws NullPointerException on toString.
+        // App.item is filled before this screen opens; without it (a restarted process) the
+        // screen closes. A missing "question", "image" or "explain" entry throws
+        // NullPointerException on toString.
         item = App.item;
+        if (item == null) { finish(); return; }
         listView = (ListView) findViewById(R.id.listView);
 
 

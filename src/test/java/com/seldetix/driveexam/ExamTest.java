@@ -89,6 +89,13 @@ public class ExamTest {
 			idle();
 		}
 		assertTrue(title.getText().toString().matches("00:0[1-9]"));
+		int multiple = positions(exam, true)[1];
+		turnTo(exam, multiple);
+		tap(page(exam), 0);
+		turnTo(exam, (multiple + 3) % 50);
+		turnTo(exam, multiple);
+		tap(page(exam), 1);
+		assertEquals("[0, 1]", exam.datas.get(multiple).get("userQuestion").toString());
 
 		exam.findViewById(R.id.restartButton).performClick();
 		Intent handedIn = shadowOf(exam).getNextStartedActivity();
@@ -128,6 +135,8 @@ public class ExamTest {
 		}
 		analyse(result, multiple[0]);
 		assertSame(exam.datas.get(multiple[0]), App.item);
+		App.temp = null;
+		assertTrue(Robolectric.buildActivity(ExamResultActivity.class).setup().get().isFinishing());
 	}
 
 	@Test
@@ -153,5 +162,7 @@ public class ExamTest {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertEquals(question.get("explain"), ((TextView) dialog.findViewById(R.id.text)).getText().toString());
 		}
+		App.item = null;
+		assertTrue(Robolectric.buildActivity(QuestionsAnalysisActivity.class).setup().get().isFinishing());
 	}
 }
