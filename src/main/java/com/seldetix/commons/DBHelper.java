@@ -12,8 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * This wraps one SQLite file under dbPath. Only the most recent cursor is kept, so close() closes
- * just that one.
+ * This wraps one SQLite file under dbPath. Each query closes its cursor once its rows are read.
  */
 public class DBHelper {
 
@@ -50,8 +49,6 @@ public class DBHelper {
 
 	public List<Map<String, Object>> getAllError() {
 		List<Map<String, Object>> datas = new ArrayList<Map<String,Object>>();
-		// Each call replaces the cursor field, so close() releases only the cursor from the last
-		// query.
 		cursor = db.rawQuery("select * from Questions where iserror = 1", new String[]{});
 		while(cursor.moveToNext()) {
 			Map<String, Object> item = new HashMap<String, Object>();
@@ -70,6 +67,7 @@ public class DBHelper {
 			item.put("image", cursor.getString(cursor.getColumnIndex("image")));
 			datas.add(item);
 		}
+		cursor.close();
 		return datas;
 	}
 
@@ -92,6 +90,7 @@ public class DBHelper {
 			item.put("image", cursor.getString(cursor.getColumnIndex("image")));
 			datas.add(item);
 		}
+		cursor.close();
 		return datas;
 	}
 
@@ -100,7 +99,7 @@ public class DBHelper {
 		String filePath = DBHelper.dbPath + dbName;
 		try {
 			// throws if the database file does not exist yet
-			new FileInputStream(new File(filePath));
+			new FileInputStream(new File(filePath)).close();
 			// openOrCreateDatabase alone would create an empty file. The stream check above sends
 			// a missing file to the catch instead.
 			database = SQLiteDatabase.openOrCreateDatabase(filePath, null);

@@ -23,7 +23,7 @@ public class DBMover {
 	
 	private void write(String fileName) {
 		// getResourceAsStream returns null for a missing asset. The first read then throws, and
-		// the catch below only logs it.
+		// the catch below logs it.
 		InputStream input = context.getClass().getClassLoader().
 				getResourceAsStream("assets/" + fileName);
 		
@@ -43,6 +43,8 @@ public class DBMover {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A copy that fails midway leaves no partial file, so the next start copies again.
+			new File(DBHelper.dbPath + fileName).delete();
 		}
 	}
 	

@@ -24,7 +24,7 @@ public class AppTest {
 	}
 
 	@Test
-	public void startCopiesBothBanksOnlyWhenAbsent() {
+	public void startCopiesBothBanksOnlyWhenAbsent() throws Exception {
 		App app = (App) RuntimeEnvironment.getApplication();
 		for (String bank : new String[]{"One", "Four"}) {
 			assertTrue(new File(DBHelper.dbPath + bank).isFile());
@@ -33,6 +33,19 @@ public class AppTest {
 		new DBHelper("Four").updateError(1, 1);
 		app.onCreate();
 		assertEquals(1, new DBHelper("Four").getAllError().size());
+
+		File asset = new File(DBMover.class.getClassLoader().getResource("assets/Four").toURI());
+		File hidden = new File(asset + ".hidden");
+		Banks.drop();
+		assertTrue(asset.renameTo(hidden));
+		try {
+			new DBMover(app).moveDB();
+		} finally {
+			assertTrue(hidden.renameTo(asset));
+		}
+		assertFalse(new File(DBHelper.dbPath + "Four").exists());
+		new DBMover(app).moveDB();
+		assertTrue(new DBHelper("Four").getAllQuestions().size() >= 50);
 	}
 
 	@Test
